@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import com.telsarel.babyting.net.http.base.HttpManager;
 import com.telsarel.babyting.report.UmengReport;
 import com.telsarel.babyting.tv.R;
+import com.telsarel.babyting.utils.ScreenUtil;
 import com.telsarel.babyting.utils.SharedPreferencesUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -56,6 +57,7 @@ public class BabyTingApplication extends Application
 		ThisContext = this;
 		HttpManager.getInstance().initWithApplication(this);
 		SharedPreferencesUtil.initWithApplication(this);
+		ScreenUtil.getInstance().init(this);
 		initImageLoader(this);
 		UmengReport.updateOnlineConfig(this);
 		String MI_APPID = "YOUR_MI_APP_ID";

@@ -74,6 +74,7 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
         mContentPager = (ViewPager) findViewById(R.id.content_pager);
         mPageIndicator = ((CirclePageIndicator) findViewById(R.id.indicator));
         mArrow = findViewById(R.id.arrow);
+        mFocusView = findViewById(R.id.focus);
         // The header goes in before setAdapter, since older ListView versions reject addHeaderView
         // after an adapter is set.
         addEmptyHeader();
@@ -452,6 +453,7 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                 holder.title = (TextView) convertView.findViewById(R.id.text);
                 holder.frame = convertView.findViewById(R.id.frame);
                 holder.tLayout  = (TRelativeLayout)convertView.findViewById(R.id.t_layout);
+                holder.tLayout.setListener(mActivity.mTLayoutListener);
                 convertView.setClickable(true);
                 convertView.setOnClickListener(mItemClickListener);
                 convertView.setTag(holder);
@@ -525,6 +527,7 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
             mGridView = (GridView) view.findViewById(R.id.gridview);
             mGridView.setOnItemClickListener(mActivity.mOnGridItemClickListener);
             mGridView.setOnFocusChangeListener(mOnGridFocusChangeListener);
+            mGridView.setOnItemSelectedListener(mActivity.mOnItemSelectedListener);
             mAdapter = new GridAdapter(mPager, mActivity);
             mAdapter.setItemClickListener(mActivity.mGridItemClickListener);
             mGridView.setAdapter(mAdapter);

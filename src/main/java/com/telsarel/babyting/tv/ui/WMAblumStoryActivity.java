@@ -3,8 +3,7 @@ package com.telsarel.babyting.tv.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.telsarel.babyting.data.AlbumInfo;
-import com.telsarel.babyting.net.request.wm.WMAlbumStoryRequest;
+import com.telsarel.babyting.data.Album;
 import com.telsarel.babyting.net.request.wm.WMUserAlbumRequest;
 
 import java.util.ArrayList;
@@ -15,68 +14,59 @@ public class WMAblumStoryActivity extends BaseAlbumStoryActivity{
 	private String userPic;
 	
 	/**
-	 * Holds AlbumInfo objects only; getItem, getItemViewType and bindView cast every element.
+	 * Holds Album objects only; onAlbumSelected, isAudioItem and bindViewForNav cast every element.
 	 */
 	ArrayList items = new ArrayList();
 	
 	private void loadStories()
 	{
 		WMUserAlbumRequest action = new WMUserAlbumRequest(userId);
-		action.setListener(new WMAlbumListListener(this));
-		action.execute();
+		action.setOnResponseListener(new WMAlbumListListener(this));
+		action.excuteAsync();
 	}
 	
 	/**
-	 * View types: 2 for the user entry (id -100), 0 for an album, 1 for anything else.
+	 * The user entry (id -100) is shown as audio, an album by its own type.
 	 */
 	@Override
-	protected int getItemViewType(int index)
+	protected boolean isAudioItem(int index)
 	{
-		AlbumInfo info = (AlbumInfo) items.get(index);
-		if (info.id == -100)
-			return 2;
+		Album info = (Album) items.get(index);
+		if (info.albumId == -100)
+			return true;
 		else
-			return info.isAlbum() ? 0:1;
+			return info.isAudio();
 	}
 
 	@Override
-	protected AlbumInfo getItem(int index)
+	protected Album onAlbumSelected(int index)
 	{
-		return (AlbumInfo) items.get(index);
-	}
-	
-	@Override
-	protected void loadAlbum(AlbumInfo info)
-	{
-		// The album's stories come back through WMAlbumStoryListener.
-		WMAlbumStoryRequest action = new WMAlbumStoryRequest(info.id);
-		action.setListener(new WMAlbumStoryListener(this));
-		action.execute();
+		// BaseAlbumStoryActivity loads the album's stories.
+		return (Album) items.get(index);
 	}
 
 	@Override
-	protected void bindView(AlbumItemHolder viewHolder, int index)
+	protected void bindViewForNav(BaseNavActivity.NavListAdapter.ViewHolder viewHolder, int index)
 	{
-		AlbumInfo storyInfo = (AlbumInfo) items.get(index);
+		Album storyInfo = (Album) items.get(index);
 		// The entry with id -100 stands for the user and shows the user's picture
-		if (storyInfo.id == -100)
+		if (storyInfo.albumId == -100)
 		{
-			// Only the user picture uses AlbumInfo's display options; covers use the loader
+			// Only the user picture uses the app's display options; covers use the loader
 			// defaults.
-			imageLoader.displayImage(userPic, viewHolder.image, AlbumInfo.getDisplayOptions());
+			imageLoader.displayImage(userPic, viewHolder.img, app.getDefaultDisplayOption());
 		}else
 		{
-			String cover = storyInfo.getCoverUrl();
-			imageLoader.displayImage(cover, viewHolder.image);
+			String cover = storyInfo.albumLogoUrl;
+			imageLoader.displayImage(cover, viewHolder.img);
 		}
-	    viewHolder.title.setText(storyInfo.name);
+	    viewHolder.title.setText(storyInfo.albumName);
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		initTitleBar();
 		Intent intent = getIntent();
 		// A missing extra yields -1, which closes the activity before any request is made.
 		userId = intent.getLongExtra("wmuser_id", -1);

@@ -18,15 +18,14 @@ public class WMUserActivity extends BaseTitleBarActivity{
 	private void loadUsers()
 	{
 		WMUserListRequest action = new WMUserListRequest(109);
-		action.setListener(new WMUserListListener(this));
-		action.execute();
+		action.setOnResponseListener(new WMUserListListener(this));
+		action.excuteAsync();
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		initTitleBar();
 		setContentView(R.layout.wmuser);
 		gridView = (GridView) findViewById(R.id.gridview);
 		// The adapter and click listener are attached before loadUsers() starts the request, so

@@ -1,0 +1,9 @@
+package KP;
+
+import java.io.Serializable;
+
+public class SCategory implements Serializable {
+	public long uID;
+	public String strName = "";
+	public SRFile sLogo = new SRFile();
+}

@@ -1,0 +1,8 @@
+package KP;
+
+import java.io.Serializable;
+
+public class SGetAlbumStorysReq implements Serializable {
+	public long uAlbumID;
+	public SComm sComm;
+}

@@ -1,0 +1,8 @@
+package KP;
+
+import java.io.Serializable;
+
+public class SGetAlbumsReq implements Serializable {
+	public long uCategoryID;
+	public SComm sComm;
+}

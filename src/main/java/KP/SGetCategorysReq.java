@@ -1,0 +1,8 @@
+package KP;
+
+import java.io.Serializable;
+
+public class SGetCategorysReq implements Serializable {
+	public long uAgeID;
+	public SComm sComm;
+}

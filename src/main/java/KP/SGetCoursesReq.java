@@ -1,0 +1,8 @@
+package KP;
+
+import java.io.Serializable;
+
+public class SGetCoursesReq implements Serializable {
+	public long uHomeID;
+	public SComm sComm;
+}
