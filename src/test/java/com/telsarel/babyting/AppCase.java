@@ -37,7 +37,7 @@ public abstract class AppCase {
 	@Before
 	public void startHost() throws Exception {
 		if (server == null) {
-			server = new StoryServer(new File("stubs/data/stories.json"), 0);
+			server = new StoryServer(new File("stubs/data/stories.json"), Integer.getInteger("storyserver.port", 0));
 			server.start();
 		}
 		server.received.clear();
