@@ -62,6 +62,16 @@ public abstract class AppCase {
 		field.set(null, value);
 	}
 
+	/** The "req" of the last packet the stand-in received for the function. */
+	protected static Object lastRequest(String funcName) {
+		for (int i = server.received.size() - 1; i >= 0; i--) {
+			if (server.received.get(i).getFuncName().equals(funcName)) {
+				return server.received.get(i).get("req");
+			}
+		}
+		throw new AssertionError("no " + funcName + " request");
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
