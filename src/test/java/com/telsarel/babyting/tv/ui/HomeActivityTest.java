@@ -49,7 +49,9 @@ public class HomeActivityTest extends AppCase {
 		assertEquals(5, req.sComm.uCount);
 		assertEquals("小熊的一天", name.getText().toString());
 		assertEquals(View.VISIBLE, name.getVisibility());
-		assertTrue(frame.getWidth() > 0);
+		// The frame stands 22 px around the top cover, the name along its bottom edge.
+		assertTrue(name.getLayoutParams().width > 0);
+		assertEquals(name.getLayoutParams().width + 44, frame.getLayoutParams().width);
 	}
 
 	@Test
