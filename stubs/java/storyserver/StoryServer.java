@@ -250,25 +250,20 @@ public class StoryServer {
 		case "story/getCollectionStorys": {
 			SGetStoryxsReq r = (SGetStoryxsReq) req;
 			JSONObject c = find(list("collections"), r.uID);
-			payload = c == null ? null : storyxs(collectionStories(c), r.sComm);
+			payload = c == null ? null : storyxs(byIds("stories", c.getJSONArray("stories")), r.sComm);
 			break;
 		}
 		case "story/getRankStorys": {
 			SGetRankStorysReq r = (SGetRankStorysReq) req;
 			JSONObject c = find(select(list("collections"), "mainlist", r.uMainlistID), r.uRankID);
-			payload = c == null ? null : storyxs(collectionStories(c), r.sComm);
+			payload = c == null ? null : storyxs(byIds("stories", c.getJSONArray("stories")), r.sComm);
 			break;
 		}
 		case "story/getHistory": {
 			SGetHistoryReq r = (SGetHistoryReq) req;
 			if (r.uMainlistID == 16) {
-				List<JSONObject> albums = new ArrayList<JSONObject>();
-				JSONArray ids = mData.getJSONArray("history");
-				for (int i = 0; i < ids.length(); i++) {
-					albums.add(find(list("albums"), ids.getLong(i)));
-				}
 				SGetHistorysResp resp = new SGetHistorysResp();
-				for (JSONObject a : page(albums, r.sComm)) {
+				for (JSONObject a : page(byIds("albums", mData.getJSONArray("history")), r.sComm)) {
 					SHAlbum h = new SHAlbum();
 					h.sAlbum = album(a);
 					resp.vecAlbums.add(h);
@@ -329,12 +324,7 @@ public class StoryServer {
 			SGetUserAlbumsReq r = (SGetUserAlbumsReq) req;
 			JSONObject u = find(list("users"), r.uUserID);
 			if (u != null) {
-				List<JSONObject> albums = new ArrayList<JSONObject>();
-				JSONArray ids = u.getJSONArray("albums");
-				for (int i = 0; i < ids.length(); i++) {
-					albums.add(find(list("albums"), ids.getLong(i)));
-				}
-				payload = albumsResp(albums, r.sComm);
+				payload = albumsResp(byIds("albums", u.getJSONArray("albums")), r.sComm);
 			}
 			break;
 		}
@@ -459,13 +449,13 @@ public class StoryServer {
 		return collection;
 	}
 
-	private List<JSONObject> collectionStories(JSONObject c) throws JSONException {
-		List<JSONObject> stories = new ArrayList<JSONObject>();
-		JSONArray ids = c.getJSONArray("stories");
+	/** The items of the named list with the given ids, in the order of the ids. */
+	private List<JSONObject> byIds(String name, JSONArray ids) throws JSONException {
+		List<JSONObject> result = new ArrayList<JSONObject>();
 		for (int i = 0; i < ids.length(); i++) {
-			stories.add(find(list("stories"), ids.getLong(i)));
+			result.add(find(list(name), ids.getLong(i)));
 		}
-		return stories;
+		return result;
 	}
 
 	/** The stories wrapped with their album and order, total before paging. */

@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Spannable;
+import android.text.format.Time;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -106,10 +107,18 @@ public class RulesTest extends AppCase {
 	}
 
 	@Test
-	public void timeFormats() {
+	public void timeFormatsAndAge() {
 		assertEquals("02:05", TimeUtil.getPlaytimeWithMsec(125000));
 		assertEquals("60:00", TimeUtil.getPlaytimeWithMsec(3600000));
 		assertEquals("01:30", TimeUtil.getPlaytimeWithSec(90));
+		// Five years before the host's now, a day before and a day after the birthday.
+		Time birth = new Time(Time.getCurrentTimezone());
+		birth.setToNow();
+		birth.year -= 5;
+		birth.monthDay -= 1;
+		assertEquals(5, TimeUtil.getAge(birth.normalize(true)));
+		birth.monthDay += 2;
+		assertEquals(4, TimeUtil.getAge(birth.normalize(true)));
 		assertEquals("年龄未知", TimeUtil.getAgeString(0));
 		long march7 = TimeUtil.getMilSecWithYearMonthDay(2020, 3, 7) / 1000;
 		assertEquals("2020-03-7", TimeUtil.getYearMonthDay(march7));

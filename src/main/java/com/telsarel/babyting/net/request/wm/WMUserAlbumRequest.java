@@ -38,10 +38,7 @@ public class WMUserAlbumRequest extends AbsStoryServentRequest
 				Album album = new Album();
 				album.albumId = sAlbum.uID;
 				album.albumName = sAlbum.strName;
-				album.albumDesc = sAlbum.strIntro;
 				album.albumLogoUrl = sAlbum.sLogo.strUrl;
-				album.albumPicUrl = sAlbum.sPic.strUrl;
-				album.storyCount = (int) sAlbum.uStoryCount;
 				album.storyType = sAlbum.eType;
 				albums.add(album);
 			}
