@@ -3,7 +3,10 @@ package com.telsarel.babyting;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsarel.babyting.net.http.base.HttpManager;
@@ -19,8 +22,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import storyserver.StoryServer;
@@ -70,6 +75,23 @@ public abstract class AppCase {
 			}
 		}
 		throw new AssertionError("no " + funcName + " request");
+	}
+
+	/**
+	 * Opens the screen as a TV shows it: out of touch mode, with the window's focus. A screen that
+	 * asks for focus before its window exists needs the TV's defaults too ({@link TvDefaults}).
+	 */
+	protected static <T extends Activity> T openOnTv(Class<T> type, Intent intent) {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+	}
+
+	/** Presses and lets go of a key on the remote: the window hands it to the focus, or moves it. */
+	protected static void press(Activity activity, int keyCode) {
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

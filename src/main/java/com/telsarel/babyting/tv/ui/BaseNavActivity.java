@@ -250,6 +250,11 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
     private AdapterView.OnItemSelectedListener mOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // Only the grid that has focus moves the box: a neighbour page or a grid left by the
+            // focus keeps its selection without one.
+            if (!parent.hasFocus()) {
+                return;
+            }
             // A zero-size layout hides the focus box.
             if (view == null) {
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
@@ -257,7 +262,9 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
             } else {
                 ImageView iv = (ImageView)view.findViewById(R.id.img);
                 Rect rect = new Rect();
-                iv.getGlobalVisibleRect(rect);
+                if (!getRectOnCurrentPage(iv, rect)) {
+                    return;
+                }
                 // Each side grows by a fixed gap plus 5% of the image. For a 200x100 image: gapH =
                 // 30 and gapV = 23, so the box is 260x146.
                 int gapH = (int)(20 + rect.width() * 0.05);
@@ -265,7 +272,7 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
                 params2.width = rect.width() + (gapH << 1);
                 params2.height = rect.height() + (gapV << 1);
-                // Margins come from screen coordinates returned by getGlobalVisibleRect.
+                // Margins come from the picture's place in the box's parent.
                 params2.leftMargin = rect.left - gapH;
                 params2.topMargin = rect.top - gapV;
                 mFocusView.setLayoutParams(params2);
@@ -274,6 +281,10 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
 
         @Override
         public void onNothingSelected(AdapterView<?> parent) {
+            // A grid that loses the focus to another page's grid leaves the box to that grid.
+            if (!parent.hasFocus() && mContentPager.hasFocus()) {
+                return;
+            }
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
             mFocusView.setLayoutParams(params2);
         }
@@ -287,7 +298,9 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
             if (specify) {
                 ImageView iv = (ImageView)tRelativeLayout.findViewById(R.id.img);
                 Rect rect = new Rect();
-                iv.getGlobalVisibleRect(rect);
+                if (!getRectOnCurrentPage(iv, rect)) {
+                    return;
+                }
                 int gapH = 20;
                 int gapV = 18;
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
@@ -300,6 +313,27 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
         }
     };
 
+
+    /**
+     * The picture's place in the focus box's parent when its page is the current one, so that the
+     * box stands below the title bar and where a page that is still scrolling in will rest. False
+     * while the grid has taken the picture's cell out for layout.
+     */
+    private boolean getRectOnCurrentPage(View iv, Rect rect) {
+        View page = iv;
+        while (page.getParent() != mContentPager) {
+            if (!(page.getParent() instanceof View)) {
+                return false;
+            }
+            page = (View) page.getParent();
+        }
+        rect.set(0, 0, iv.getWidth(), iv.getHeight());
+        ((ViewGroup) page).offsetDescendantRectToMyCoords(iv, rect);
+        // The pager has no padding, and its current page starts where its scroll does.
+        rect.offset(mContentPager.getScrollX(), 0);
+        ((ViewGroup) mFocusView.getParent()).offsetDescendantRectToMyCoords(mContentPager, rect);
+        return true;
+    }
 
     protected void onContentChanged(int Id) {}
 
@@ -567,6 +601,9 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                     // Focus entering the grid selects its first cell, and leaving clears the
                     // selection.
                     mGridView.setSelection(0);
+                    // A grid keeps the cell it selected while it had no focus, and then no
+                    // selection change places the box.
+                    mGridView.getOnItemSelectedListener().onItemSelected(mGridView, mGridView.getSelectedView(), 0, 0);
                 } else {
                     mGridView.setSelection(-1);
                 }

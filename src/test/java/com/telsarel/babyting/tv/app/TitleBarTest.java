@@ -65,6 +65,14 @@ public class TitleBarTest extends AppCase {
 		app.getMediaPlayerManger().start(storyList(2, 0), 1);
 		assertEquals(View.VISIBLE, prompt.getVisibility());
 		assertTrue(((AnimationDrawable) screen.findViewById(R.id.anim_view).getBackground()).isRunning());
+		// The window's title is high enough for the logo, the prompt and the clock, whole.
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.id.logo, R.id.playing_prompt, R.id.clock }) {
+			View part = screen.findViewById(id);
+			int height = part.getHeight();
+			part.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertEquals(part.getMeasuredHeight(), height);
+		}
 
 		prompt.performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();

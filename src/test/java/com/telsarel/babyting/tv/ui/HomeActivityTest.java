@@ -15,6 +15,7 @@ import android.widget.TextView;
 import KP.SGetHistoryReq;
 
 import com.telsarel.babyting.AppCase;
+import com.telsarel.babyting.TvDefaults;
 import com.telsarel.babyting.tv.R;
 import com.telsarel.babyting.tv.widget.CoverFlowView;
 
@@ -22,9 +23,10 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+@Config(shadows = TvDefaults.class)
 public class HomeActivityTest extends AppCase {
 	private HomeActivity home;
 	private TextView name;
@@ -32,7 +34,7 @@ public class HomeActivityTest extends AppCase {
 
 	@Before
 	public void openHome() {
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home = openOnTv(HomeActivity.class, null);
 		name = home.findViewById(R.id.album_name);
 		frame = home.findViewById(R.id.frame);
 		waitFor(() -> name.getText().length() > 0);
@@ -56,10 +58,12 @@ public class HomeActivityTest extends AppCase {
 
 	@Test
 	public void dpadChangesTopCoverAndWraps() {
-		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		// The frame holds the focus from the start.
+		assertTrue(frame.isFocused());
+		press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("森林动画", name.getText().toString());
-		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+		press(home, KeyEvent.KEYCODE_DPAD_LEFT);
 		CoverFlowView covers = home.findViewById(R.id.coverflow);
 		assertEquals(4, covers.getTopImageIndex());
 		assertEquals("快乐儿歌", name.getText().toString());
@@ -67,8 +71,8 @@ public class HomeActivityTest extends AppCase {
 
 	@Test
 	public void frameAndTopCoverOpenNewestAlbumsOnTopAlbum() {
-		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		frame.performClick();
+		press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(home, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent intent = next();
 		assertEquals(UpdateHistoryActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(105, intent.getIntExtra(UpdateHistoryActivity.ALBUM_ID, -1));

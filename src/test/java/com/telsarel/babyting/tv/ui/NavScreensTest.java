@@ -8,21 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsarel.babyting.AppCase;
+import com.telsarel.babyting.TvDefaults;
 import com.telsarel.babyting.data.Story;
 import com.telsarel.babyting.tv.R;
-import com.telsarel.babyting.tv.widget.TRelativeLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,20 +126,49 @@ public class NavScreensTest extends AppCase {
 		assertFalse(stories(started).get(0).isAudio());
 	}
 
+	/** Lets a page that the keys turned scroll in, then checks the box stands around the focused cell. */
+	static void assertBoxAroundFocusedCell(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		GridView grid = (GridView) root.findFocus();
+		Rect box = new Rect();
+		Rect picture = new Rect();
+		activity.findViewById(R.id.focus).getGlobalVisibleRect(box);
+		assertTrue(grid.getSelectedView().findViewById(R.id.img).getGlobalVisibleRect(picture));
+		assertTrue(box + " around " + picture, box.contains(picture) && box.width() < picture.width() * 2);
+	}
+
 	@Test
-	public void focusBoxFollowsSelectedStory() {
+	public void focusBoxFramesOnlyTheFocusedCell() {
 		Intent intent = new Intent(app, UpdateHistoryActivity.class).putExtra(UpdateHistoryActivity.ALBUM_ID, 101);
-		UpdateHistoryActivity activity = open(UpdateHistoryActivity.class, intent);
+		UpdateHistoryActivity activity = openOnTv(UpdateHistoryActivity.class, intent);
 		waitFor(() -> pages(activity) == 3);
 		View focus = activity.findViewById(R.id.focus);
-		GridView grid = grid(activity);
-		View cell = grid.getChildAt(2);
-		grid.getOnItemSelectedListener().onItemSelected(grid, cell, 2, 0);
-		assertTrue(focus.getLayoutParams().width > cell.findViewById(R.id.img).getWidth());
-		grid.getOnItemSelectedListener().onNothingSelected(grid);
-		assertEquals(0, focus.getLayoutParams().width);
-		((TRelativeLayout) grid.getChildAt(0)).specifyState(true);
-		assertTrue(focus.getLayoutParams().width > 0);
+		press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertTrue(nav(activity).hasFocus());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, focus.getWidth());
+
+		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertBoxAroundFocusedCell(activity);
+		// Right past the third column turns the page; left past the first turns it back.
+		for (int i = 0; i < 3; i++) {
+			press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		assertEquals(1, pager(activity).getCurrentItem());
+		assertBoxAroundFocusedCell(activity);
+		press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(0, pager(activity).getCurrentItem());
+		assertBoxAroundFocusedCell(activity);
+
+		for (int i = 0; i < 3; i++) {
+			press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+		}
+		assertTrue(nav(activity).hasFocus());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, focus.getWidth());
 	}
 
 	@Test
@@ -153,7 +189,8 @@ public class NavScreensTest extends AppCase {
 	@Test
 	public void albumErrorDismissesProgressAndToasts() {
 		Intent intent = new Intent(app, AlbumStoryActivity.class).putExtra(AlbumStoryActivity.ALBUM_ID, 999);
-		open(AlbumStoryActivity.class, intent);
+		AlbumStoryActivity activity = open(AlbumStoryActivity.class, intent);
+		assertEquals(View.GONE, activity.findViewById(R.id.arrow).getVisibility());
 		assertNotNull(ShadowDialog.getLatestDialog());
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
