@@ -205,11 +205,13 @@ public class BaseTitleBarActivity extends BaseActivity {
 
 	@Override
 	public void onPlayStart(Story item, Story next) {
+		super.onPlayStart(item, next);
 		updatePlayingView(item);
 	}
 
 	@Override
 	public void onPlayStop() {
+		super.onPlayStop();
 		if (mPlayingView != null)
 		{
 			mPlayingView.setVisibility(View.GONE);

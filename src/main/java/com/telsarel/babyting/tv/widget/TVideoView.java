@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 
 /**
  * Surface for video playback. It tells its Callback when the surface exists, and once it has a
- * media controller a touch or a key shows it.
+ * media controller a touch or a key other than Back shows it.
  */
 public class TVideoView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -44,7 +44,8 @@ public class TVideoView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (mMediaController != null) {
+		// Back leaves the player: the controller, when shown, hides itself on Back.
+		if (mMediaController != null && keyCode != KeyEvent.KEYCODE_BACK) {
 			mMediaController.show();
 		}
 		return super.onKeyDown(keyCode, event);

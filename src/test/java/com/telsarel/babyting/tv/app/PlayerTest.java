@@ -3,6 +3,7 @@ package com.telsarel.babyting.tv.app;
 import static com.telsarel.babyting.tv.app.TitleBarTest.storyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,20 @@ public class PlayerTest extends AppCase {
 	}
 
 	@Test
+	public void screenStaysOnWhileAStoryPlays() {
+		AudioActivity activity = openAudio(storyList(3, 0), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View screen = activity.getWindow().getDecorView();
+		assertTrue(screen.getKeepScreenOn());
+		activity.findViewById(R.id.play).performClick();
+		assertFalse(screen.getKeepScreenOn());
+		activity.findViewById(R.id.next).performClick();
+		assertTrue(screen.getKeepScreenOn());
+		app.getMediaPlayerManger().stop();
+		assertFalse(screen.getKeepScreenOn());
+	}
+
+	@Test
 	public void loopModeIsKeptInPreferences() {
 		AudioActivity activity = openAudio(storyList(2, 0), 0);
 		CheckBox mode = activity.findViewById(R.id.play_mode);
@@ -159,10 +174,31 @@ public class PlayerTest extends AppCase {
 	}
 
 	@Test
+	public void backHidesVideoControllerThenLeavesPlayer() {
+		Intent intent = new Intent(app, VideoActivity.class).putExtra("storyList", storyList(2, 1)).putExtra("position", 0);
+		VideoActivity activity = openOnTv(VideoActivity.class, intent);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		View controller = activity.findViewById(R.id.play_controller);
+		assertEquals(View.VISIBLE, controller.getVisibility());
+		press(activity, KeyEvent.KEYCODE_BACK);
+		assertEquals(View.GONE, controller.getVisibility());
+		assertFalse(activity.isFinishing());
+		press(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(activity.isFinishing());
+		assertFalse(app.getMediaPlayerManger().isRunning());
+	}
+
+	@Test
 	public void videoPlayerPlaysOnItsSurface() {
 		ArrayList<Story> list = storyList(2, 1);
 		Intent intent = new Intent(app, VideoActivity.class).putExtra("storyList", list).putExtra("position", 0);
 		VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		// Full screen: no window title over the video.
+		assertNull(activity.findViewById(android.R.id.title));
 		View loading = activity.findViewById(R.id.llLoading);
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
