@@ -64,6 +64,14 @@ public class PlayerTest extends AppCase {
 		return shadowOf(tPlayer().getPlayer());
 	}
 
+	/** The host brings up the video player's surface. */
+	private static void createSurface(VideoActivity activity) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -177,10 +185,7 @@ public class PlayerTest extends AppCase {
 	public void backHidesVideoControllerThenLeavesPlayer() {
 		Intent intent = new Intent(app, VideoActivity.class).putExtra("storyList", storyList(2, 1)).putExtra("position", 0);
 		VideoActivity activity = openOnTv(VideoActivity.class, intent);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		createSurface(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		View controller = activity.findViewById(R.id.play_controller);
 		assertEquals(View.VISIBLE, controller.getVisibility());
@@ -201,10 +206,7 @@ public class PlayerTest extends AppCase {
 		assertNull(activity.findViewById(android.R.id.title));
 		View loading = activity.findViewById(R.id.llLoading);
 		assertEquals(View.VISIBLE, loading.getVisibility());
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		createSurface(activity);
 		assertEquals(DataSource.toDataSource(list.get(0).getStoryVideoUrl()), player().getDataSource());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, loading.getVisibility());
