@@ -75,14 +75,19 @@ public class RulesTest extends AppCase {
 		assertEquals(Integer.valueOf(5), SharedPreferencesUtil.<Object>getHashMap("values", null).get("n"));
 
 		SharedPreferencesUtil.putLong("key_jce_device_id", 5);
-		SharedPreferencesUtil.putString("key_uuid", "u");
+		SharedPreferencesUtil.putString(SharedPreferencesUtil.KEY_UUID, "u");
+		SharedPreferencesUtil.putString(SharedPreferencesUtil.KEY_LISTEN_COURSE_ID, "c");
 		SharedPreferencesUtil.upgrade();
 		assertEquals(5, SharedPreferencesUtil.getLong("key_jce_device_id", 0));
-		assertFalse(SharedPreferencesUtil.contains("key_uuid"));
+		assertEquals("u", SharedPreferencesUtil.getString(SharedPreferencesUtil.KEY_UUID, ""));
+		assertEquals("c", SharedPreferencesUtil.getString(SharedPreferencesUtil.KEY_LISTEN_COURSE_ID, ""));
+		assertFalse(SharedPreferencesUtil.contains("longs"));
 	}
 
 	@Test
 	public void deviceIdFallsBackToStoredUuid() throws Exception {
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
+		assertTrue(freshHttpManager().getAndroidID().matches("a135\\d{13}"));
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("IMEI-1");
 		assertEquals("IMEI-1", freshHttpManager().getDeviceID());
 

@@ -44,6 +44,7 @@ public class SharedPreferencesUtil {
 	//文件名
 	public static final String SHARED_NAME = "babyting_shared";
 
+	@SharedPreferencesField
 	public static final String KEY_UUID = "key_uuid";
 
 	/**开机时间**/
@@ -319,6 +320,7 @@ public class SharedPreferencesUtil {
 	public static final String KEY_LAST_PALY_RADIOID = "key_last_play_radioid";
 	
 	/**课程表id*/
+	@SharedPreferencesField
 	public static final String KEY_LISTEN_COURSE_ID = "key_listen_course_id";
 	
 	/*需要更新的离线故事序号*/

@@ -135,6 +135,7 @@ public class HttpManager {
 	public synchronized String getAndroidID() {
 
 		if (null == mDeviceIdentifier) {
+			mDeviceIdentifier = "";
 			String m_szDevIDShort = null;
 			String m_szAndroidID = null;
 
