@@ -496,7 +496,7 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
             }
             // The image styling is reset in both branches, since a recycled view may have held the
             // other type.
-            if (mActivity.isAudioItem(mActivity.mGroupId,position)) {
+            if (mActivity.isAudioItem(mActivity.mGroupId, mActivity.getPosition(mPage, position))) {
                 holder.img.setPadding(0, 0, 0, 0);
                 holder.img.setBackgroundDrawable(null);
                 holder.img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -1,6 +1,7 @@
 package com.telsarel.babyting.tv.ui;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.telsarel.babyting.data.Album;
 import com.telsarel.babyting.data.UpdateHistory;
@@ -58,6 +59,8 @@ public class UpdateHistoryActivity extends BaseAlbumStoryActivity implements Ume
 				
 		@Override
 		public void onResponseError(int arg0, String arg1, Object arg2) {
+			dismissProgress();
+			Toast.makeText(getApplicationContext(), "获取数据失败，请检查网络" , Toast.LENGTH_SHORT).show();
 		}
 		
 		@SuppressWarnings("unchecked")

@@ -22,8 +22,10 @@ import android.widget.TextView;
 import com.telsarel.babyting.AppCase;
 import com.telsarel.babyting.TvDefaults;
 import com.telsarel.babyting.data.Story;
+import com.telsarel.babyting.net.http.util.JceHttpRequest;
 import com.telsarel.babyting.tv.R;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -101,10 +103,14 @@ public class NavScreensTest extends AppCase {
 		waitFor(() -> pages(activity) == 3);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.arrow).getVisibility());
+		// A cell takes the look of its own story: the 13th, made a video, is framed on the last page.
+		app.getAlumStroyCache().getStoryList(101, 0).get(12).storyType = 1;
 		pager(activity).setCurrentItem(2, false);
 		waitFor(() -> activity.findViewById(R.id.arrow).getVisibility() == View.GONE);
 		assertEquals(1, grid(activity).getCount());
 		assertEquals("小熊的一天 第13集", cellText(grid(activity), 0));
+		assertEquals((int) activity.getResources().getDimension(R.dimen.px48),
+				grid(activity).getChildAt(0).findViewById(R.id.img).getPaddingLeft());
 	}
 
 	@Test
@@ -187,11 +193,23 @@ public class NavScreensTest extends AppCase {
 	}
 
 	@Test
-	public void albumErrorDismissesProgressAndToasts() {
+	public void albumErrorDismissesProgressAndToasts() throws Exception {
 		Intent intent = new Intent(app, AlbumStoryActivity.class).putExtra(AlbumStoryActivity.ALBUM_ID, 999);
 		AlbumStoryActivity activity = open(AlbumStoryActivity.class, intent);
 		assertEquals(View.GONE, activity.findViewById(R.id.arrow).getVisibility());
 		assertNotNull(ShadowDialog.getLatestDialog());
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// The newest-albums screen, with no server to answer, does the same.
+		ShadowToast.reset();
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		JceHttpRequest.SERVER_HOST = "http://127.0.0.1:" + port + "/";
+		open(UpdateHistoryActivity.class, new Intent(app, UpdateHistoryActivity.class));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
