@@ -20,6 +20,9 @@ import com.telsarel.babyting.data.Story;
 import com.telsarel.babyting.data.UpdateHistory;
 import com.telsarel.babyting.net.http.base.HttpManager;
 import com.telsarel.babyting.net.http.base.HttpPost;
+import com.telsarel.babyting.net.http.base.HttpTask;
+import com.telsarel.babyting.net.http.base.jce.HttpJceTask;
+import com.telsarel.babyting.net.http.base.jce.HttpJceTaskListener;
 import com.telsarel.babyting.net.http.request.jce.JceHttpRequestSet;
 import com.telsarel.babyting.net.http.request.jce.story.RequestGetAlbum;
 import com.telsarel.babyting.net.http.request.jce.story.RequestGetAlbumStorys;
@@ -318,6 +321,43 @@ public class StoryRequestsTest extends AppCase {
 		set.excuteSync();
 		assertNull(got[0][0]);
 		assertEquals(JceHttpRequestSet.RESPONSE_CODE_NONE, got[1][0]);
+	}
+
+	/** Runs a GET task with the request data on this thread: the answer as text, or the error's code. */
+	static Object runGet(String url, byte[] data) {
+		Object[] got = new Object[1];
+		new HttpJceTask(url, HttpTask.RequestType.GET, new HttpJceTaskListener() {
+			@Override
+			public Object[] onRequestSuccess(byte[] responseData) {
+				got[0] = new String(responseData);
+				return null;
+			}
+
+			@Override
+			public Object[] onRequestError(int errorCode, String errorMessage, Object responseData) {
+				got[0] = errorCode;
+				return null;
+			}
+		}) {
+			@Override
+			public byte[] getRequestData() {
+				return data;
+			}
+		}.run();
+		return got[0];
+	}
+
+	@Test
+	public void getTaskSendsNoBodyAndUnzipsItsAnswer() throws Exception {
+		String url = fake(200, new String[] { "QQ-S-ZIP", "gzip" }, body -> {
+			try {
+				return gzip(("body " + body.length).getBytes("UTF-8"));
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals("body 0", runGet(url, null));
+		assertEquals("body 0", runGet(url, new byte[] { 1 }));
 	}
 
 	/** HttpPost is abstract: the app's subclasses call it as this one does. */

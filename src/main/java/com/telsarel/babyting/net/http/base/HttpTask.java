@@ -294,7 +294,7 @@ public class HttpTask implements Runnable {
 		return is;
 	}
 
-	private String getResponseGZIPString(InputStream in) {
+	private String getResponseGZIPString(InputStream in) throws IOException {
 		ByteArrayOutputStream baos = null;
 		GZIPInputStream gzin = null;
 		String getStr = null;
@@ -309,6 +309,7 @@ public class HttpTask implements Runnable {
 			}
 			getStr = new String(baos.toByteArray(), "utf-8");
 		} catch (IOException e) {
+			throw e;
 		} finally {
 			if (baos != null) {
 				try {
@@ -327,7 +328,7 @@ public class HttpTask implements Runnable {
 		return getStr;
 	}
 
-	private String getResponseString(InputStream in) {
+	private String getResponseString(InputStream in) throws IOException {
 		String getStr = "";
 		ByteArrayOutputStream baos = null;
 		try {
@@ -341,6 +342,7 @@ public class HttpTask implements Runnable {
 			getStr = new String(baos.toByteArray(), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 		} catch (IOException e) {
+			throw e;
 		} finally {
 			if (baos != null) {
 				try {

@@ -45,6 +45,7 @@ public abstract class HttpJceTask extends HttpTask{
 		// Catch order matters. SocketTimeoutException is an IOException, so it must stay first to
 		// be reported as -100. Every catch, like every callback here, is skipped once isCancel is
 		// set, so a cancelled task reports nothing.
+		HttpURLConnection httpConnection = null;
 		try {
 			//========1.如果该地址为无效地址，则不发送任何请求========
 			if (!checkUrlAvailable(mUrl)) {
@@ -53,7 +54,7 @@ public abstract class HttpJceTask extends HttpTask{
 				throw new HttpException(-1, "无效的网络请求地址");
 			}
 			//========2.根据加密解密模式创建相应格式的Http连接========
-			HttpURLConnection httpConnection = getConnection(mUrl);
+			httpConnection = getConnection(mUrl);
 			if (httpConnection != null) {
 				mRequestData = getRequestData();
 				//========设置底层进行连接的超时时间========
@@ -70,21 +71,25 @@ public abstract class HttpJceTask extends HttpTask{
 					httpConnection.setRequestProperty("Accept-Encoding", "");
 					// Compression runs before encryption, so the POST body is encrypted gzip.
 					// getResponseData undoes the steps in reverse order, and the two sides must
-					// stay mirrored.
-					mRequestData = gzipRequestData(mRequestData);
+					// stay mirrored. A GET sends no body, so nothing is compressed for it.
+					if (mRequestType == RequestType.POST) {
+						mRequestData = gzipRequestData(mRequestData);
+					}
 				}
 				
 				//3.2根据GET和POST请求的结果，设置请求头的参数内容
 				if (mRequestType == RequestType.POST) {
 					httpConnection.setRequestMethod("POST");
 					httpConnection.setDoOutput(true);
-					// Encryption and its header apply only to POST. A GET body is only gzipped.
+					// Encryption and its header apply only to POST.
 					if (isUseTCryptor) {
 						httpConnection.setRequestProperty("QQ-S-Encrypt", "mttecr2");
 						mRequestData = encodeRequestData(mRequestData);
 					}
 				} else {
 					httpConnection.setRequestMethod("GET");
+					// A GET connection takes no output, so its request data is not sent.
+					mRequestData = null;
 				}
 				//========4.连接请求地址========
 				if (isCancel) {
@@ -175,6 +180,10 @@ public abstract class HttpJceTask extends HttpTask{
 			if (mHttpJceTaskListener != null && !isCancel) {
 				//回调请求服务器失败
 				mHttpJceTaskListener.onRequestError(-1, "联网失败，请稍后再试！", null);
+			}
+		} finally {
+			if (httpConnection != null) {
+				httpConnection.disconnect();
 			}
 		}
 	}
