@@ -47,7 +47,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Medi
 	public TMediaPlayer()
 	{
 		mediaPlayer = new MediaPlayer();
-		mediaPlayer.setAudioSessionId(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		// The completion listener is not set here. It is attached in onPrepared, after playback
 		// has started.

@@ -377,7 +377,7 @@ public class HomeActivity extends BaseTitleBarActivity implements View.OnClickLi
 		
 		private void loadImage(String url, int position) {
 			// A non-null task marks a load as already issued, which stops repeated redraws from
-			// requesting the same URL. Only resetTask clears it.
+			// requesting the same URL. resetTask clears it, and a failed load clears its own.
 			if (mTasks.get(position) == null) {
 				
 				ImageLoadingTask task = new ImageLoadingTask(position);
@@ -411,7 +411,9 @@ public class HomeActivity extends BaseTitleBarActivity implements View.OnClickLi
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view,
-					FailReason failReason) {}
+					FailReason failReason) {
+				mTasks.set(position, null);
+			}
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {}
