@@ -301,13 +301,13 @@ public class StoryRequestsTest extends AppCase {
 	}
 
 	@Test
-	public void requestOfSetWithoutAnswerGetsNone() throws Exception {
+	public void requestOfSetGetsItsErrorCodeOrNone() throws Exception {
 		fakeJce(request -> {
 			if (request.getRequestId() != RequestGetAlbum.REQUEST_ID) {
 				return null;
 			}
 			UniPacket response = request.createResponse();
-			response.put("", 0);
+			response.put("", 7);
 			return response;
 		});
 		JceHttpRequestSet set = new JceHttpRequestSet();
@@ -319,7 +319,7 @@ public class StoryRequestsTest extends AppCase {
 		set.addHttpRequest(album);
 		set.addHttpRequest(categorys);
 		set.excuteSync();
-		assertNull(got[0][0]);
+		assertEquals(7, got[0][0]);
 		assertEquals(JceHttpRequestSet.RESPONSE_CODE_NONE, got[1][0]);
 	}
 

@@ -117,9 +117,10 @@ public class JceHttpRequestSet {
 									for (UniPacket uniPacket : uniPackets) {
 										// The first packet with a matching id is used, and later
 										// duplicates are ignored. A request with no match gets
-										// RESPONSE_CODE_NONE.
+										// RESPONSE_CODE_NONE. The packet goes to the request as bytes, so it checks
+										// the return code as a request sent alone does.
 										if (uniPacket.getRequestId() == requestID) {
-											Object[] datas = request.onRequestSuccess(uniPacket);
+											Object[] datas = request.onRequestSuccess(uniPacket.encode());
 											JceHttpResponse httpResponse = new JceHttpResponse(requestID, datas);
 											responses.add(httpResponse);
 											jceResponseMatched = true;
