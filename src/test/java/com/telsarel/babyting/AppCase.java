@@ -16,7 +16,9 @@ import com.telsarel.babyting.tv.app.BabyTingApplication;
 import com.telsarel.babyting.utils.SharedPreferencesUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -65,6 +67,15 @@ public abstract class AppCase {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/** Points the app's requests at a port of this machine where no server listens. */
+	protected static void pointAtNoServer() throws IOException {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		JceHttpRequest.SERVER_HOST = "http://127.0.0.1:" + port + "/";
 	}
 
 	/** The "req" of the last packet the stand-in received for the function. */

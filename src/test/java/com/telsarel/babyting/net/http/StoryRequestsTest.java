@@ -47,7 +47,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -292,11 +291,7 @@ public class StoryRequestsTest extends AppCase {
 		assertEquals(503, run(new RequestGetAlbum(101))[0]);
 		fake.stop(0);
 
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		JceHttpRequest.SERVER_HOST = "http://127.0.0.1:" + port + "/";
+		pointAtNoServer();
 		assertEquals(-1, run(new RequestGetAlbum(101))[0]);
 	}
 

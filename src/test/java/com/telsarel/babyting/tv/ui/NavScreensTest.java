@@ -22,10 +22,8 @@ import android.widget.TextView;
 import com.telsarel.babyting.AppCase;
 import com.telsarel.babyting.TvDefaults;
 import com.telsarel.babyting.data.Story;
-import com.telsarel.babyting.net.http.util.JceHttpRequest;
 import com.telsarel.babyting.tv.R;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -204,11 +202,7 @@ public class NavScreensTest extends AppCase {
 
 		// The newest-albums screen, with no server to answer, does the same.
 		ShadowToast.reset();
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		JceHttpRequest.SERVER_HOST = "http://127.0.0.1:" + port + "/";
+		pointAtNoServer();
 		open(UpdateHistoryActivity.class, new Intent(app, UpdateHistoryActivity.class));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());

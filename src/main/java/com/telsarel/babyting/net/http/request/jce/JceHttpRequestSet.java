@@ -117,8 +117,8 @@ public class JceHttpRequestSet {
 									for (UniPacket uniPacket : uniPackets) {
 										// The first packet with a matching id is used, and later
 										// duplicates are ignored. A request with no match gets
-										// RESPONSE_CODE_NONE. The packet goes to the request as bytes, so it checks
-										// the return code as a request sent alone does.
+										// RESPONSE_CODE_NONE. The packet goes to the request as bytes, so
+										// it checks the return code as a request sent alone does.
 										if (uniPacket.getRequestId() == requestID) {
 											Object[] datas = request.onRequestSuccess(uniPacket.encode());
 											JceHttpResponse httpResponse = new JceHttpResponse(requestID, datas);
