@@ -84,25 +84,25 @@ public class CollectionActivity extends BaseNavActivity implements UmengReport.U
 	 */
 	public static void startCollectionActivity(Context context) {
 		Intent intent = new Intent(context, CollectionActivity.class);
-		intent.putExtra(TYPE_ID, 4);
+		intent.putExtra(TYPE_ID, MAIN_LIST_ID.BEST);
 		context.startActivity(intent);
 	}
 	
 	public static void startSongActivity(Context context) {
 		Intent intent = new Intent(context, CollectionActivity.class);
-		intent.putExtra(TYPE_ID, 32);
+		intent.putExtra(TYPE_ID, MAIN_LIST_ID.SONG);
 		context.startActivity(intent);
 	}
 	
 	public static void startAnimActivity(Context context) {
 		Intent intent = new Intent(context, CollectionActivity.class);
-		intent.putExtra(TYPE_ID, 30);
+		intent.putExtra(TYPE_ID, MAIN_LIST_ID.ANIM);
 		context.startActivity(intent);
 	}
 	
 	public static void startRankActivity(Context context) {
 		Intent intent = new Intent(context, CollectionActivity.class);
-		intent.putExtra(TYPE_ID, 28);
+		intent.putExtra(TYPE_ID, MAIN_LIST_ID.RANK);
 		context.startActivity(intent);
 	}
 	 

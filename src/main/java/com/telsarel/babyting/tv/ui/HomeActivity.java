@@ -125,7 +125,7 @@ public class HomeActivity extends BaseTitleBarActivity implements View.OnClickLi
     private void handleRequest() {
     	// Asks for RECOMMEND_ALBUM_COUNT albums, the same fixed count the adapter reports.
     	RequestGetHistory requestGetRecommendAlbums = new RequestGetHistory(
-				16L,
+				MAIN_LIST_ID.HISTORY,
 				0L,
 				0L,
 				RECOMMEND_ALBUM_COUNT);
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseTitleBarActivity implements View.OnClickLi
 	
 	private void enterAlbumStoryActivity() {
 		// 统计
-		MobclickAgent.onEvent(this, "10101");
+		MobclickAgent.onEvent(this, UMENG_EVENT_ID.UPDATE_CLICK);
 		
 		// 进入专辑
 		int position = mCoverFlow.getTopImageIndex();
@@ -264,32 +264,32 @@ public class HomeActivity extends BaseTitleBarActivity implements View.OnClickLi
 		
 		// 演剧场
 		case R.drawable.anim_theatre:
-			AlbumStoryActivity.enterCategory(HomeActivity.this, 12L);
-			MobclickAgent.onEvent(this, "10102");
+			AlbumStoryActivity.enterCategory(HomeActivity.this, CATEGORY.VIDEO);
+			MobclickAgent.onEvent(this, UMENG_EVENT_ID.ANIM_THEATRE_CLICK);
 			break;
 			
 		// 儿歌
 		case R.drawable.song:
 			CollectionActivity.startSongActivity(HomeActivity.this);
-			MobclickAgent.onEvent(this, "10103");
+			MobclickAgent.onEvent(this, UMENG_EVENT_ID.HOT_SONG_CLICK);
 			break;
 			
 		// 排行榜
 		case R.drawable.rank:
 			CollectionActivity.startRankActivity(HomeActivity.this);
-			MobclickAgent.onEvent(this, "10104");
+			MobclickAgent.onEvent(this, UMENG_EVENT_ID.RANK_CLICK);
 			break;
 			
 		// 合集
 		case R.drawable.collection:
 			CollectionActivity.startCollectionActivity(HomeActivity.this);
-			MobclickAgent.onEvent(this, "10105");
+			MobclickAgent.onEvent(this, UMENG_EVENT_ID.BEST_COLLECTION_CLICK);
 			break;
 			
 		// 分类
 		case R.drawable.category:
 			Intent listIntent = new Intent(HomeActivity.this, CategoryActivity.class);
-			MobclickAgent.onEvent(this, "10106");
+			MobclickAgent.onEvent(this, UMENG_EVENT_ID.CATEGORY_CLICK);
 			startActivity(listIntent);
 			break;
 			

@@ -33,7 +33,7 @@ public class UpdateHistoryActivity extends BaseAlbumStoryActivity implements Ume
 		// -1 means no album is preselected, and the search for one is skipped.
 		mAlbumId = getIntent().getIntExtra(ALBUM_ID, -1);
 		// No count argument is passed here, unlike the home screen request.
-		RequestGetHistory requestGetHistory = new RequestGetHistory(16L, 0L, 0L);
+		RequestGetHistory requestGetHistory = new RequestGetHistory(MAIN_LIST_ID.HISTORY, 0L, 0L);
 		requestGetHistory.setOnResponseListener(mGetHistoryResponseListener);
 		requestGetHistory.excuteAsync();
 	}
