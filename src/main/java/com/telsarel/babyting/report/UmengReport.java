@@ -69,7 +69,7 @@ public class UmengReport {
 		if (local_push_switch != null && "".equals(local_push_switch)) {
 			local_push_switch = "off";
 		}
-		SharedPreferencesUtil.putString("key_local_push_switch", local_push_switch);
+		SharedPreferencesUtil.putString(SharedPreferencesUtil.KEY_LOCAL_PUSH_SWITCH, local_push_switch);
 
 		try {
 			// Model and vendor are lowercased before the substring test. SDK and app version get a

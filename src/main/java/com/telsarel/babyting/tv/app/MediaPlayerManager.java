@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.telsarel.babyting.data.Story;
+import com.telsarel.babyting.utils.SharedPreferencesUtil;
 import com.telsarel.babyting.utils.TMediaPlayer;
 import com.telsarel.babyting.utils.TMediaPlayer.PlayState;
 
@@ -57,7 +58,7 @@ public class MediaPlayerManager implements TMediaPlayer.Listener, Handler.Callba
 		mCallbackHolder = new CallbackHolder();
 		// Main looper, so progress ticks reach callbacks on the UI thread.
 		mHandler = new Handler(Looper.getMainLooper(), this);
-		sp = app.getSharedPreferences("babyting_shared",Context.MODE_PRIVATE);
+		sp = app.getSharedPreferences(SharedPreferencesUtil.SHARED_NAME,Context.MODE_PRIVATE);
 		isLooping = sp.getBoolean(LOOPING, false);
 	}		
 

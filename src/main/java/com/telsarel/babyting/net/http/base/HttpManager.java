@@ -206,14 +206,14 @@ public class HttpManager {
 		}
 		
 		if (null == mDeviceID || "".equals(mDeviceID)) {
-			// The UUID is saved under key_uuid, so the same id is reused after restarts when the
+			// The UUID is saved under KEY_UUID, so the same id is reused after restarts when the
 			// other sources give nothing.
-			mDeviceID = SharedPreferencesUtil.getString("key_uuid", "");
+			mDeviceID = SharedPreferencesUtil.getString(SharedPreferencesUtil.KEY_UUID, "");
 			if (null == mDeviceID || mDeviceID.equals("")) {
 				UUID uuid = UUID.randomUUID();;
 				if (uuid != null) {
 					mDeviceID = uuid.toString();
-					SharedPreferencesUtil.putString("key_uuid", mDeviceID);
+					SharedPreferencesUtil.putString(SharedPreferencesUtil.KEY_UUID, mDeviceID);
 				}
 			}
 
@@ -278,7 +278,7 @@ public class HttpManager {
 			return 0;
 		}
 		
-		long m_nRegistDeviceID = SharedPreferencesUtil.getLong("key_jce_device_id", 0);
+		long m_nRegistDeviceID = SharedPreferencesUtil.getLong(SharedPreferencesUtil.KEY_JCE_DEVICE_ID, 0);
 		
 		if (m_nRegistDeviceID == 0) {
 			// 先请求注册

@@ -12,7 +12,7 @@ import com.qq.jce.wup.UniPacket;
 
 /**
  * Sends device and screen details to the "stat" servant. The server's reply supplies the id stored
- * under "key_jce_device_id".
+ * under KEY_JCE_DEVICE_ID.
  */
 public class RequestRegist extends JceHttpRequest
 {
@@ -42,7 +42,7 @@ public class RequestRegist extends JceHttpRequest
 		rgist.usHeight = ScreenUtil.getInstance().getHeightPixels();
 		rgist.usWidth = ScreenUtil.getInstance().getWidthPixels();
 		// 设置生日
-		rgist.uBirthday = SharedPreferencesUtil.getLong("key_user_birthday", 0);
+		rgist.uBirthday = SharedPreferencesUtil.getLong(SharedPreferencesUtil.KEY_USER_BIRTHDAY, 0);
 		// 设置性别(默认设为0)
 		rgist.eGender = 0;
 
@@ -63,7 +63,7 @@ public class RequestRegist extends JceHttpRequest
 		}
 
 		// 保存到SharedPreferences
-		SharedPreferencesUtil.putLong("key_jce_device_id", uDevice);
+		SharedPreferencesUtil.putLong(SharedPreferencesUtil.KEY_JCE_DEVICE_ID, uDevice);
 
 		// 通知更新
 		if (mListenerDispatcher != null)
