@@ -72,7 +72,7 @@ public class AudioActivity extends BaseTitleBarActivity implements UmengReport.U
 		Intent intent = this.getIntent();
 		
 		// A negative position means no story list came with the intent.
-		if ((position = intent.getIntExtra("position", -1)) < 0) {
+		if ((position = intent.getIntExtra(POSITION, -1)) < 0) {
 			if (!mpm.isRunning()) {
 				finish();
 			} else {
@@ -80,9 +80,7 @@ public class AudioActivity extends BaseTitleBarActivity implements UmengReport.U
 				mMediaController.updateStoryInfo(mpm.getPlayingStory());
 			}
 		} else {
-			// These literal keys must match STORY_LIST and POSITION; renaming one without the
-			// other breaks the lookup.
-			ArrayList<Story> storyArray = (ArrayList<Story>) intent.getSerializableExtra("storyList");
+			ArrayList<Story> storyArray = (ArrayList<Story>) intent.getSerializableExtra(STORY_LIST);
 			mpm.start(storyArray, position);
 		}
 	}

@@ -70,7 +70,7 @@ public class VolumeAdjustDialog extends Dialog implements SeekBar.OnSeekBarChang
 	}
 
 	private void updateVolume() {
-		mVolume = (int) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		mSeekBar.setProgress(mVolume);
 	}
 

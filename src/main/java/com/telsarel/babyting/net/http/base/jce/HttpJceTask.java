@@ -58,9 +58,9 @@ public abstract class HttpJceTask extends HttpTask{
 			if (httpConnection != null) {
 				mRequestData = getRequestData();
 				//========设置底层进行连接的超时时间========
-				httpConnection.setConnectTimeout(30000);
+				httpConnection.setConnectTimeout(DEFAULT_CONN_TIMEOUT);
 				// Connect and read each time out after 30000 ms, which surfaces as error -100.
-				httpConnection.setReadTimeout(30000);
+				httpConnection.setReadTimeout(DEFAULT_READ_TIMEOUT);
 				
 				//========3.设置请求头========
 				//3.1无论任何类型，都进行Gzip的协议设置参数

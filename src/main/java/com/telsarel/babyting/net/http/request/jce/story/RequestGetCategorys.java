@@ -22,7 +22,7 @@ public class RequestGetCategorys extends AbsStoryServentRequest
 	public RequestGetCategorys(long ageId, long locTick)
 	{
 		// Defaults to 50 categories per page.
-		this(ageId, locTick, 50);
+		this(ageId, locTick, PAGE_SIZE);
 	}
 
 	public RequestGetCategorys(long ageId, long locTick, int eachPageNum)
