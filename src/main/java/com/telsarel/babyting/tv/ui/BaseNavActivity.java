@@ -257,8 +257,8 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
             }
             // A zero-size layout hides the focus box.
             if (view == null) {
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
-                mFocusView.setLayoutParams(params2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
+                mFocusView.setLayoutParams(params);
             } else {
                 ImageView iv = (ImageView)view.findViewById(R.id.img);
                 Rect rect = new Rect();
@@ -269,13 +269,13 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                 // 30 and gapV = 23, so the box is 260x146.
                 int gapH = (int)(20 + rect.width() * 0.05);
                 int gapV = (int)(18 + rect.height() * 0.05);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
-                params2.width = rect.width() + (gapH << 1);
-                params2.height = rect.height() + (gapV << 1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
+                params.width = rect.width() + (gapH << 1);
+                params.height = rect.height() + (gapV << 1);
                 // Margins come from the picture's place in the box's parent.
-                params2.leftMargin = rect.left - gapH;
-                params2.topMargin = rect.top - gapV;
-                mFocusView.setLayoutParams(params2);
+                params.leftMargin = rect.left - gapH;
+                params.topMargin = rect.top - gapV;
+                mFocusView.setLayoutParams(params);
             }
         }
 
@@ -285,8 +285,8 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
             if (!parent.hasFocus() && mContentPager.hasFocus()) {
                 return;
             }
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
-            mFocusView.setLayoutParams(params2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
+            mFocusView.setLayoutParams(params);
         }
     };
 
@@ -303,12 +303,12 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                 }
                 int gapH = 20;
                 int gapV = 18;
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(0, 0);
-                params2.width = rect.width() + (gapH << 1);
-                params2.height = rect.height() + gapV * 2;
-                params2.leftMargin = rect.left - gapH;
-                params2.topMargin = rect.top - gapV;
-                mFocusView.setLayoutParams(params2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
+                params.width = rect.width() + (gapH << 1);
+                params.height = rect.height() + gapV * 2;
+                params.leftMargin = rect.left - gapH;
+                params.topMargin = rect.top - gapV;
+                mFocusView.setLayoutParams(params);
             }
         }
     };
@@ -394,11 +394,11 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                 // The frame is enlarged by one border on each side, e.g. a 4px border adds 8px to
                 // each dimension. This runs only at inflation, so recycled views are not enlarged
                 // again.
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(frame.getLayoutParams());
-                params1.width += NAV_ITEM_BORDER_WIDTH << 1;
-                params1.height += NAV_ITEM_BORDER_WIDTH << 1;
-                params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                frame.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(frame.getLayoutParams());
+                params.width += NAV_ITEM_BORDER_WIDTH << 1;
+                params.height += NAV_ITEM_BORDER_WIDTH << 1;
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                frame.setLayoutParams(params);
                 holder.img = (ImageView) convertView.findViewById(R.id.img);
                 holder.title = (TextView) convertView.findViewById(R.id.txt);
                 holder.frame = frame;
@@ -479,10 +479,10 @@ public abstract class BaseNavActivity extends BaseTitleBarActivity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.nav_grid_item, parent, false);
                 View frame = convertView.findViewById(R.id.frame);
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(frame.getLayoutParams());
-                params1.width += BORDER_WIDTH << 1;
-                params1.height += BORDER_WIDTH << 1;
-                frame.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(frame.getLayoutParams());
+                params.width += BORDER_WIDTH << 1;
+                params.height += BORDER_WIDTH << 1;
+                frame.setLayoutParams(params);
                 holder.img = (ImageView) convertView.findViewById(R.id.img);
                 holder.title = (TextView) convertView.findViewById(R.id.text);
                 holder.frame = convertView.findViewById(R.id.frame);

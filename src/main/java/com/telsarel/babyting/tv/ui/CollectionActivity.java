@@ -33,16 +33,16 @@ public class CollectionActivity extends BaseNavActivity implements UmengReport.U
 	private ResponseHandler mGetCollectionStorysResponseListener = new ResponseHandler() {
 		
 		@Override
-		public void onResponseError(int arg0, String arg1, Object arg2) {
+		public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
 			dismissProgress();
 			Toast.makeText(CollectionActivity.this.getApplicationContext(), "获取数据失败，请检查网络", Toast.LENGTH_SHORT).show();
 		}
 		
 		@Override
-		public void onResponse(Object... arg0) {
+		public void onResponse(Object... response) {
 			// Replaces the story list wholesale, so content binding and clicks index into
 			// whichever list arrived last.
-			stories = (ArrayList<Story>)arg0[0];
+			stories = (ArrayList<Story>)response[0];
 			if(stories != null) {
 				updateContent(stories.size());
 			}
@@ -53,20 +53,20 @@ public class CollectionActivity extends BaseNavActivity implements UmengReport.U
 	private ResponseHandler mGetCollectionResponseListener = new ResponseHandler() {
 		
 		@Override
-		public void onResponseError(int arg0, String arg1, Object arg2) {
+		public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
 			dismissProgress();
 			Toast.makeText(CollectionActivity.this.getApplicationContext(), "获取数据失败，请检查网络", Toast.LENGTH_SHORT).show();
 		}
 		
 		@Override
-		public void onResponse(Object... arg0) {
+		public void onResponse(Object... response) {
 			// The single-collection request may return one Collection instead of a list. Wrapping
 			// it keeps collections a list, so index lookups work on both paths.
-			if (arg0[0] instanceof Collection) {
+			if (response[0] instanceof Collection) {
 				collections = new ArrayList<Collection>();
-				collections.add((Collection)arg0[0]);
+				collections.add((Collection)response[0]);
 			} else {
-				collections = (ArrayList<Collection>)arg0[0];
+				collections = (ArrayList<Collection>)response[0];
 			}
 			if(collections != null) {
 				updateNavList(collections.size());

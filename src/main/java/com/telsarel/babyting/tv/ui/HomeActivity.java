@@ -241,12 +241,12 @@ public class HomeActivity extends BaseTitleBarActivity implements View.OnClickLi
 	private ResponseHandler mGetHistoryResponseListener = new ResponseHandler() {
 
 		@Override
-		public void onResponseError(int arg0, String arg1, Object arg2) {}
+		public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {}
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public void onResponse(Object... arg0) {
-			ArrayList<UpdateHistory> values = (ArrayList<UpdateHistory>)arg0[0];
+		public void onResponse(Object... response) {
+			ArrayList<UpdateHistory> values = (ArrayList<UpdateHistory>)response[0];
 			if (values != null) {
 				mRecommendAlbums = values;
 				// Redrawing calls getImage again, which now knows the URLs and starts the loads.

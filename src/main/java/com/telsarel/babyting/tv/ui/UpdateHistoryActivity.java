@@ -58,16 +58,16 @@ public class UpdateHistoryActivity extends BaseAlbumStoryActivity implements Ume
 	private ResponseHandler mGetHistoryResponseListener = new ResponseHandler() {
 				
 		@Override
-		public void onResponseError(int arg0, String arg1, Object arg2) {
+		public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
 			dismissProgress();
 			Toast.makeText(getApplicationContext(), "获取数据失败，请检查网络" , Toast.LENGTH_SHORT).show();
 		}
 		
 		@SuppressWarnings("unchecked")
 		@Override
-		public void onResponse(Object... arg0) {
+		public void onResponse(Object... response) {
 			// onAlbumSelected, isAudioItem and bindViewForNav all index into this list.
-			mUpdateHistoryList = (ArrayList<UpdateHistory>)arg0[0];
+			mUpdateHistoryList = (ArrayList<UpdateHistory>)response[0];
 			if(mUpdateHistoryList != null) {
 				dismissProgress();
 				int groupId = 0;
