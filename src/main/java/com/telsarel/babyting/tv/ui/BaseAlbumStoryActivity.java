@@ -60,12 +60,12 @@ public abstract class BaseAlbumStoryActivity extends BaseNavActivity {
 				if(mCurrentAlbumId == (Long)response[1])
 					updateContent(storys.size());
 			}
-		};
+		}
 		
 		public void onResponseError(int errCode, String msg, Object responsePara) {
 			dismissProgress();
 			Toast.makeText(getApplicationContext(), "获取数据失败，请检查网络" , Toast.LENGTH_SHORT).show();
-		};
+		}
 	};
 
 	protected final void onContentItemClick(int position, int groupId) {

@@ -159,7 +159,7 @@ public class VideoActivity extends BaseActivity implements TVideoView.Callback, 
 				}
 			}
 
-		};
+		}
 	};
 
 	@Override

@@ -178,31 +178,18 @@ public class HttpManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (null != mDeviceID) {
-				if (mDeviceID.equals("")) {
-				}
-			}
 		}
 		
 		if (null == mDeviceID || "".equals(mDeviceID)) {
 			WifiManager iWifiManager = (WifiManager) mContext
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo iWifiInfo = iWifiManager.getConnectionInfo();
-			mDeviceID = null;
 			mDeviceID = iWifiInfo.getMacAddress();
-			if (null != mDeviceID) {
-				if (mDeviceID.equals("")) {
-				}
-			}
 		}
 		
 		if (null == mDeviceID || "".equals(mDeviceID)) {
 			mDeviceID = Secure.getString(mContext.getContentResolver(),
 					Secure.ANDROID_ID);
-			if (null != mDeviceID) {
-				if (mDeviceID.equals("")) {
-				}
-			}
 		}
 		
 		if (null == mDeviceID || "".equals(mDeviceID)) {
@@ -210,15 +197,10 @@ public class HttpManager {
 			// other sources give nothing.
 			mDeviceID = SharedPreferencesUtil.getString(SharedPreferencesUtil.KEY_UUID, "");
 			if (null == mDeviceID || mDeviceID.equals("")) {
-				UUID uuid = UUID.randomUUID();;
+				UUID uuid = UUID.randomUUID();
 				if (uuid != null) {
 					mDeviceID = uuid.toString();
 					SharedPreferencesUtil.putString(SharedPreferencesUtil.KEY_UUID, mDeviceID);
-				}
-			}
-
-			if (null != mDeviceID) {
-				if (mDeviceID.equals("")) {
 				}
 			}
 		}

@@ -82,5 +82,5 @@ public class RequestRegist extends JceHttpRequest
 			mListenerDispatcher.onResponseError(errorCode, errorMessage, aRespnoseData);
 		return null;
 		
-	};
+	}
 }

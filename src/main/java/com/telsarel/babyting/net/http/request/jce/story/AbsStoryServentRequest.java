@@ -23,5 +23,5 @@ public abstract class AbsStoryServentRequest extends JceHttpRequest
 		if(mListenerDispatcher != null)
 			mListenerDispatcher.onResponseError(errorCode, ambRetException.getErrorMessage(), aRespnoseData);
 		return null;
-	};
+	}
 }

@@ -93,5 +93,5 @@ public class RequestGetCategorys extends AbsStoryServentRequest
 		if(mListenerDispatcher != null)
 			mListenerDispatcher.onResponseError(errorCode, errorMessage, aRespnoseData);
 		return null;
-    };
+    }
 }
