@@ -108,7 +108,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Medi
 	 * While preparing, the flag is overwritten again by onPrepared.
 	 */
 	public void playPause(){
-		Log.d("TMediaPlayer", "playPause");
+		Log.d(TAG, "playPause");
 		
 		if(isPause){
 			isPause = false;
@@ -133,7 +133,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Medi
 	}
 
 	public void seekTo(int msec){
-		Log.d("TMediaPlayer", "seek to");
+		Log.d(TAG, "seek to");
 		mediaPlayer.seekTo(msec);
 		if(isPause){// 暂停状态下拖动进度后恢复播放
 			playPause();

@@ -48,9 +48,9 @@ public class AlbumStoryActivity extends BaseAlbumStoryActivity implements UmengR
 		// A category id of -1 means no category extra was passed, so the single album named by
 		// ALBUM_ID (default 0) is fetched instead.
 		if (categoryId  == -1) {
-			RequestGetAlbum mRequest = new RequestGetAlbum(albumId);
-	    	mRequest.setOnResponseListener(mGetAlumsResponseListener);
-	    	mRequest.excuteAsync();
+			RequestGetAlbum request = new RequestGetAlbum(albumId);
+	    	request.setOnResponseListener(mGetAlumsResponseListener);
+	    	request.excuteAsync();
 		} else {
 	    	RequestGetAlbums request = new RequestGetAlbums(categoryId, 99, 0, 0);
 	    	request.setOnResponseListener(mGetAlumsResponseListener);

@@ -52,8 +52,7 @@ public class CategoryActivity extends BaseTitleBarActivity implements UmengRepor
     private ResponseHandler mGetCollectionResponseHandler = new ResponseHandler() {
         @Override
         public void onResponse(Object... response) {
-            ArrayList<Category> tempList = new ArrayList<Category>();
-            tempList = (ArrayList<Category>) response[0];
+            ArrayList<Category> tempList = (ArrayList<Category>) response[0];
             // Only a non-null list dismisses the progress indicator. Its entries are appended to
             // cList.
             if (tempList != null) {
