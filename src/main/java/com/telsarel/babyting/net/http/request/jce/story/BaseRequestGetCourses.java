@@ -18,16 +18,11 @@ public abstract class BaseRequestGetCourses extends BaseRequestGetStorys
 	 */
 	protected Course parseCourse(SCourse sCourse, long urlTime)
 	{
-		int i = 0;
-
 		Course course = null;
 
 		if (sCourse != null)
 		{
-			if (i == 0)
-			{
-				course = new Course();
-			}
+			course = new Course();
 			course.mCourseID = sCourse.uID;
 			course.mCourseName = sCourse.strName;
 			course.mCoursePic = sCourse.strPic;
